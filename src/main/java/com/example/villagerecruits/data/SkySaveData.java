@@ -48,10 +48,9 @@ public final class SkySaveData extends SavedData {
         CompoundTag assembling = tag.m_128469_("assembling");
         for (String key : assembling.m_128431_()) {
             CompoundTag build = assembling.m_128469_(key);
-            SkyHangar.ASSEMBLING.put(Long.parseLong(key), build.m_128454_("done"));
-            if (build.m_128441_("kind")) {
-                SkyHangar.ASSEMBLING_KIND.put(Long.parseLong(key), AircraftBridge.Craft.valueOf(build.m_128461_("kind")));
-            }
+            long center = Long.parseLong(key);
+            SkyHangar.ASSEMBLING.put(center, build.m_128454_("done"));
+            if (build.m_128441_("kind")) SkyHangar.ASSEMBLING_KIND.put(center, AircraftBridge.Craft.valueOf(build.m_128461_("kind")));
         }
         return new SkySaveData();
     }
