@@ -1,6 +1,11 @@
 package com.example.villagerecruits.sky;
 
+import com.example.villagerecruits.config.VRConfig;
+import com.example.villagerecruits.data.SkySaveData;
+import com.example.villagerecruits.economy.materials.VillageEquipmentStock;
 import com.example.villagerecruits.faction.VillageFaction;
+import com.example.villagerecruits.tanks.TankFactoryCrew;
+import com.example.villagerecruits.tanks.TankStock;
 
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -23,9 +28,9 @@ public final class SkyHangar {
     public static final Map<Long, Map<AircraftBridge.Craft, Integer>> PARKED = new HashMap<>();
 
     /** Aircraft under construction: {@code centerKey -> completion game-tick}. */
-    public static final java.util.Map<Long, Long> ASSEMBLING = new java.util.HashMap<>();
+    public static final Map<Long, Long> ASSEMBLING = new HashMap<>();
     /** Which craft is being built at an assembling village. */
-    public static final java.util.Map<Long, AircraftBridge.Craft> ASSEMBLING_KIND = new java.util.HashMap<>();
+    public static final Map<Long, AircraftBridge.Craft> ASSEMBLING_KIND = new HashMap<>();
 
     public static void reset() { PARKED.clear(); ASSEMBLING.clear(); ASSEMBLING_KIND.clear(); }
 
@@ -53,7 +58,7 @@ public final class SkyHangar {
     public static int roomAt(BlockPos center) {
         // Clamped at zero so a hangar already over a lowered config cap reports no room rather
         // than a negative count.
-        return Math.max(0, com.example.villagerecruits.config.VRConfig.COMMON.SKY_AIRCRAFT_MAX.get()
+        return Math.max(0, VRConfig.COMMON.SKY_AIRCRAFT_MAX.get()
                 - totalAt(center));
     }
 
@@ -61,8 +66,8 @@ public final class SkyHangar {
     public static int tankRoomAt(BlockPos center) {
         // Non-sky centres report unlimited room, so callers must not add this value to anything.
         if (!SkyVillages.isSkyCenter(center)) return Integer.MAX_VALUE; // only sky villages are capped
-        return Math.max(0, com.example.villagerecruits.config.VRConfig.COMMON.SKY_TANK_MAX.get()
-                - com.example.villagerecruits.tanks.TankStock.at(center));
+        return Math.max(0, VRConfig.COMMON.SKY_TANK_MAX.get()
+                - TankStock.at(center));
     }
 
     /** True while a hull is being built at {@code center}. */
@@ -75,7 +80,7 @@ public final class SkyHangar {
         long key = VillageFaction.centerKey(center);
         // EnumMap keeps per-village counts ordered by Craft; merge sums into an existing count.
         PARKED.computeIfAbsent(key, k -> new EnumMap<>(AircraftBridge.Craft.class)).merge(craft, n, Integer::sum);
-        com.example.villagerecruits.data.SkySaveData.markDirty(level);
+        SkySaveData.markDirty(level);
     }
 
     /** Take one of {@code craft} out of the hangar to deploy it. */
@@ -89,7 +94,7 @@ public final class SkyHangar {
         if (have == 1) m.remove(craft); else m.put(craft, have - 1);
         // Empty village entries are dropped so PARKED never holds an empty inner map.
         if (m.isEmpty()) PARKED.remove(key);
-        com.example.villagerecruits.data.SkySaveData.markDirty(level);
+        SkySaveData.markDirty(level);
         return true;
     }
 
@@ -100,7 +105,7 @@ public final class SkyHangar {
 
     /** The gold cost of one aircraft, per role. */
     public static int goldCost(AircraftBridge.Craft craft) {
-        final int base = com.example.villagerecruits.config.VRConfig.COMMON.SKY_AIRCRAFT_GOLD_COST.get();
+        final int base = VRConfig.COMMON.SKY_AIRCRAFT_GOLD_COST.get();
         return switch (craft.role) {
             case SCOUT -> 0;
             case TRANSPORT, CARGO -> base;
@@ -119,25 +124,25 @@ public final class SkyHangar {
         final int gold = goldCost(craft);
         // Both materials are checked before either is spent, so a village short of gold loses no
         // iron.
-        if (!com.example.villagerecruits.economy.materials.VillageEquipmentStock.canAfford(faction, "iron_ingot", iron)) return false;
-        if (gold > 0 && !com.example.villagerecruits.economy.materials.VillageEquipmentStock.canAfford(faction, "gold_ingot", gold)) return false;
-        com.example.villagerecruits.economy.materials.VillageEquipmentStock.spend(level, faction, "iron_ingot", iron);
-        if (gold > 0) com.example.villagerecruits.economy.materials.VillageEquipmentStock.spend(level, faction, "gold_ingot", gold);
+        if (!VillageEquipmentStock.canAfford(faction, "iron_ingot", iron)) return false;
+        if (gold > 0 && !VillageEquipmentStock.canAfford(faction, "gold_ingot", gold)) return false;
+        VillageEquipmentStock.spend(level, faction, "iron_ingot", iron);
+        if (gold > 0) VillageEquipmentStock.spend(level, faction, "gold_ingot", gold);
         final long key = VillageFaction.centerKey(center);
         // The completion tick is stored absolute; tickAssembly may pull it earlier if efficiency
         // rises.
         ASSEMBLING.put(key, level.m_46467_() + buildTicks(center, level.m_46467_()));
         ASSEMBLING_KIND.put(key, craft);
-        com.example.villagerecruits.data.SkySaveData.markDirty(level);
+        SkySaveData.markDirty(level);
         return true;
     }
 
     /** Effective build time for {@code center}: the config base divided by the yard's crew efficiency (1.0 when none is known), at most 20x slower and never under 20 ticks. */
     public static long buildTicks(BlockPos center, long now) {
-        final long base = com.example.villagerecruits.config.VRConfig.COMMON.SKY_AIRCRAFT_BUILD_TICKS.get();
+        final long base = VRConfig.COMMON.SKY_AIRCRAFT_BUILD_TICKS.get();
         double eff = 1.0;
         try {
-            double e = com.example.villagerecruits.tanks.TankFactoryCrew.efficiencyAt(center, now);
+            double e = TankFactoryCrew.efficiencyAt(center, now);
             if (e > 0.0) eff = e;
         } catch (Throwable ignored) {
         }
@@ -156,21 +161,21 @@ public final class SkyHangar {
         long build = buildTicks(center, now);
         // Only ever shortens: if the live build time would finish sooner than the stored tick, the
         // deadline is moved up; a drop in efficiency never delays it.
-        if (done > now + build) { ASSEMBLING.put(key, now + build); com.example.villagerecruits.data.SkySaveData.markDirty(level); return; } // re-clamp to live efficiency
+        if (done > now + build) { ASSEMBLING.put(key, now + build); SkySaveData.markDirty(level); return; } // re-clamp to live efficiency
         if (now < done) return;
         // The kind is removed together with the deadline; a missing kind still clears the build
         // but parks nothing.
         AircraftBridge.Craft craft = ASSEMBLING_KIND.remove(key);
         ASSEMBLING.remove(key);
         if (craft != null) add(level, center, craft, 1);
-        com.example.villagerecruits.data.SkySaveData.markDirty(level);
+        SkySaveData.markDirty(level);
     }
 
     /**
      * Iron cost per role, keyed on {@code Craft.Role} rather than on individual airframes.
      */
     public static int ironCost(AircraftBridge.Craft craft) {
-        final int base = com.example.villagerecruits.config.VRConfig.COMMON.SKY_AIRCRAFT_IRON_COST.get();
+        final int base = VRConfig.COMMON.SKY_AIRCRAFT_IRON_COST.get();
         return switch (craft.role) {
             // Scouts cost a third of the base but never less than one ingot; for example base 2
             // gives 1 rather than 0.
