@@ -14,6 +14,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.Team;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -96,7 +97,7 @@ public final class AircraftBridge {
             // in the compat's method makes getMethod throw and attacks are disabled, while
             // spawning still works.
             assignMission = mgr.getMethod("assignMission",
-                    Collection.class, net.minecraft.world.phys.Vec3.class, double.class, long.class, long.class);
+                    Collection.class, Vec3.class, double.class, long.class, long.class);
             resolved = true;
         } catch (Throwable t) {
             assignMission = null;
@@ -172,7 +173,7 @@ public final class AircraftBridge {
      * Spawn an airframe at {@code where}. If {@code pilot} is given it is seated; if seating fails
      * the hull is removed again and null is returned.
      */
-    public static Entity spawn(ServerLevel level, Craft craft, net.minecraft.world.phys.Vec3 where, LivingEntity pilot) {
+    public static Entity spawn(ServerLevel level, Craft craft, Vec3 where, LivingEntity pilot) {
         if (level == null || craft == null || where == null) return null;
         // Refuses to spawn unless the mission method also resolved, so a pack with the compat but
         // a mismatched API fields no aircraft at all.
@@ -265,7 +266,7 @@ public final class AircraftBridge {
      * Task the compat's mission AI to strike {@code target} with the recruit pilots among
      * {@code pilots}.
      */
-    public static boolean assignAttack(Collection<? extends LivingEntity> pilots, net.minecraft.world.phys.Vec3 target,
+    public static boolean assignAttack(Collection<? extends LivingEntity> pilots, Vec3 target,
                                        double radius, long forTicks) {
         Method m = missionMethod();
         if (m == null || pilots == null || pilots.isEmpty() || target == null) return false;
@@ -276,8 +277,7 @@ public final class AircraftBridge {
         if (crew.isEmpty()) return false;
         try {
             // The start tick passed to the compat is always 0, not the level's game time.
-            long now = 0L;
-            m.invoke(null, crew, target, radius, now, forTicks);
+            m.invoke(null, crew, target, radius, 0L, forTicks);
             return true;
         } catch (Throwable t) {
             LOGGER.warn("[sky] assignMission failed: {}", t.toString());
