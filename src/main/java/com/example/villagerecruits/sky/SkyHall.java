@@ -100,10 +100,9 @@ public final class SkyHall {
         }
 
         // The recruit block at the centre.
-        BlockPos center = base;
         // The recruit block replaces the floor block at the exact centre, so the returned position
         // is the base itself.
-        level.m_7731_(center, recruitBlock.m_49966_(), 3);
+        level.m_7731_(base, recruitBlock.m_49966_(), 3);
 
         // Villager spawner beside the recruit block.
         level.m_7731_(base.m_7918_(2, 0, 0), ModBlocks.BASIC_VILLAGER_SPAWNER.get().m_49966_(), 3);
@@ -121,7 +120,7 @@ public final class SkyHall {
         level.m_7731_(base.m_7918_(HALF - 1, WALL, -(HALF - 1)), LAMP, 3);
         level.m_7731_(base.m_7918_(-(HALF - 1), WALL, HALF - 1), LAMP, 3);
 
-        return center;
+        return base;
     }
 
     /** Up to six beds along the east and west walls, head toward the wall. */

@@ -152,11 +152,10 @@ public final class SkyVillages {
     public static void grantAeronautics(ServerLevel level, VillageFaction faction) {
         if (level == null || faction == null) return;
         if (!isSkyFaction(faction)) return;
-        final Technology tech = Technology.AERONAUTICS;
         // Any existing level above 0 is left untouched, so a higher level is never lowered back to
         // 1.
-        if (TechState.level(faction, tech) > 0) return;
-        TechState.setLevel(level, faction, tech, 1);
+        if (TechState.level(faction, Technology.AERONAUTICS) > 0) return;
+        TechState.setLevel(level, faction, Technology.AERONAUTICS, 1);
     }
 
     /**
